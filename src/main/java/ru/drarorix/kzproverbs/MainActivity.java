@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity
 
         adViewmain = (AdView) findViewById(R.id.adViewmain);
         AdRequest adRequest = new AdRequest.Builder().build();
+        adViewmain.loadAd(adRequest);
         noadsll = (LinearLayout) findViewById(R.id.noadsll);
 
         // The check opens a network connection, so it runs on a background task. Its result
