@@ -38,9 +38,9 @@ public class LVAdapter extends RecyclerView.Adapter<LVAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while a layout update
-                // is pending; the value is passed through as is.
+                // is pending; such a tap is ignored.
                 clickListener.itemClicked(v, getAdapterPosition());
             }
         }

@@ -1,5 +1,6 @@
 package ru.drarorix.kzproverbs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -108,11 +109,14 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
 
         // Opens this app's own page through the market: scheme. It needs an installed app that
-        // handles that scheme.
+        // handles that scheme; without one the tap does nothing.
         if (id == R.id.action_like) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://details?id=ru.drarorix.kzproverbs"));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+            }
         } else {
             if (id == R.id.action_more) {
                 // 50 and 55 fall inside the 1..99 range that Back maps to info.
@@ -295,7 +299,11 @@ public class MainActivity extends AppCompatActivity
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
-                ok = (urlc.getResponseCode() == 200);
+                try {
+                    ok = (urlc.getResponseCode() == 200);
+                } finally {
+                    urlc.disconnect();
+                }
             } catch (IOException e) {
             }
         }

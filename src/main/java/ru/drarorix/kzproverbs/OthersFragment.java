@@ -1,5 +1,6 @@
 package ru.drarorix.kzproverbs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,13 +60,16 @@ public class OthersFragment extends Fragment {
 
     /**
      * The package name is appended to the market: link. Opening it needs an app that handles that
-     * scheme.
+     * scheme; without one the tap does nothing.
      */
     public void loadAppOnMarket(String appPackage) {
         final String marketLink = "market://details?id=";
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(marketLink.concat(appPackage)));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
 }

@@ -43,8 +43,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         @Override
         public void onClick(View view) {
-            // With no listener set, taps on rows are ignored.
-            if (clickListener != null) {
+            // With no listener set, or while a layout update is pending, taps on rows are ignored.
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Reports the adapter position at tap time, which indexes the same array the
                 // adapter was built from.
                 clickListener.itemClicked(view, getAdapterPosition());

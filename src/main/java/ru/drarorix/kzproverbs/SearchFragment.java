@@ -159,7 +159,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
 
     private void seachButtonPressed(){
         Toast toast;
-        String search_word = editTextInput.getText().toString().toLowerCase(locale);
+        String search_word = editTextInput.getText().toString().trim().toLowerCase(locale);
         if (search_word.equals("")){
             toast = Toast.makeText(getActivity().getApplicationContext(), "Введите текст для поиска!", Toast.LENGTH_LONG);
             toast.show();
