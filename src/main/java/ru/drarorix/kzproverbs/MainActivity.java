@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
                 try {
-                    ok = (urlc.getResponseCode() == 200);
+                    ok = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                 } finally {
                     urlc.disconnect();
                 }
