@@ -27,17 +27,17 @@ public class OthersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more,container, false);
-        AppItems pdd = new AppItems();
-        int countlv = pdd.getLVCount();
+        AppItems appItems = new AppItems();
+        int countlv = appItems.getLVCount();
         apps_items = new AppLV[countlv];
         int y;
         // The icon, name, description and link arrays are read in parallel. Each must hold at
         // least getLVCount() entries.
         for (y=0;y<countlv;y++) {
-            Integer icon = pdd.appicons[y];
-            String name = pdd.appnames[y];
-            String desc = pdd.appdesc[y];
-            String link = pdd.applinks[y];
+            Integer icon = appItems.appicons[y];
+            String name = appItems.appnames[y];
+            String desc = appItems.appdesc[y];
+            String link = appItems.applinks[y];
             apps_items[y] = new AppLV(icon,name,desc,link);
         }
 
