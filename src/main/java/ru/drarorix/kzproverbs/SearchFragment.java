@@ -167,7 +167,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
             toast = Toast.makeText(getActivity().getApplicationContext(), "Поиск по тексту /" + search_word + "/ уже произведен!", Toast.LENGTH_LONG);
             toast.show();
         } else {
-            current_find = search_word.trim().toLowerCase(locale);
+            current_find = search_word;
             findedPhrases = ReadPhrases(current_find);
             mAdapter = new SearchAdapter(findedPhrases);
             mAdapter.setClickListener(this);
